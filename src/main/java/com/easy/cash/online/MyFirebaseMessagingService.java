@@ -1,0 +1,166 @@
+package com.easy.cash.online;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Vibrator;
+import android.support.v4.app.NotificationCompat;
+
+import com.easy.cash.online.activities.HelpAndSupport;
+import com.easy.cash.online.activities.NewsActivity;
+import com.easy.cash.online.services.SaveData;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Turns pushed data messages into notifications. The "type" field picks the layout: "image",
+ * "video", or plain text for any other value.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    public static final String CHANNEL_ID = "easy_cash_channel_01";
+    /**
+     * Static and incremented before each notification, so every notification gets a new ID and
+     * none replaces an earlier one. Starts again from 1 when the process restarts.
+     */
+    public static int mNotificationId = 1;
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        // Notification fields are read only from the data payload. The counters below are updated
+        // for every message, even one without data.
+        if (remoteMessage.getData().size() != 0) {
+            String title = (String) remoteMessage.getData().get("title");
+            String body = (String) remoteMessage.getData().get("body");
+            String type = (String) remoteMessage.getData().get("type");
+            String clickAction = (String) remoteMessage.getData().get("click_action");
+            SendNotification(body, title, type, clickAction);
+        }
+        SaveData.setIsNotification(this, true);
+        SaveData.setNotificationCount(this, SaveData.getNotificationCount(this) + 1);
+    }
+
+    private void SendNotification(String body, String title, String type, String clickAction) {
+        mNotificationId++;
+        NotificationUtils.isAppIsInBackground(getApplicationContext());
+        NotificationManager notificationManager;
+        if (Build.VERSION.SDK_INT >= 23) {
+            notificationManager = getSystemService(NotificationManager.class);
+        } else {
+            notificationManager = (NotificationManager) getSystemService("notification");
+        }
+        // Any click_action other than "HelpAndSupport" (case-insensitive) opens NewsActivity.
+        Class<?> className = NewsActivity.class;
+        if (clickAction.equalsIgnoreCase("HelpAndSupport")) {
+            className = HelpAndSupport.class;
+        }
+        // 2 is RingtoneManager.TYPE_NOTIFICATION.
+        Uri soundUri = RingtoneManager.getDefaultUri(2);
+        NotificationChannel mChannel;
+        // Here the body is an image URL, fetched synchronously before posting. If the URL is
+        // malformed or the download fails, the bitmap stays null and the notification is posted
+        // without a picture.
+        if (type.equalsIgnoreCase("image")) {
+            Bitmap bitmap;
+            URL url = null;
+            try {
+                url = new URL(body);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            try {
+                bitmap = url != null ? BitmapFactory.decodeStream(url.openConnection().getInputStream()) : null;
+            } catch (IOException e) {
+                e.printStackTrace();
+                bitmap = null;
+            }
+            Intent intent = new Intent(this, className);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+            intent.addFlags(67108864);
+            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setLargeIcon(bitmap).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setAutoCancel(true).setContentIntent(pIntent).setPriority(0);
+            // API 26+ needs a channel before notifying. Creating an existing channel ID again only
+            // updates its name and description.
+            if (Build.VERSION.SDK_INT >= 26) {
+                String name = getString(R.string.app_name);
+                // 3 is NotificationManager.IMPORTANCE_DEFAULT.
+                mChannel = new NotificationChannel(CHANNEL_ID, name, 3);
+                mChannel.setDescription(getString(R.string.app_name));
+                notificationManager.createNotificationChannel(mChannel);
+            }
+            // Sound and a 700 ms vibration are played directly. Errors are swallowed so the
+            // notification is still posted.
+            try {
+                RingtoneManager.getRingtone(getApplicationContext(), soundUri).play();
+                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                vibrator.vibrate(700);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            notificationManager.notify(mNotificationId, mBuilder.build());
+        } else if (type.equalsIgnoreCase("video")) {
+            Bitmap bitmap;
+            URL url = null;
+            try {
+                url = new URL("http://img.youtube.com/vi/" + body + "/mqdefault.jpg");
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            try {
+                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            } catch (IOException e) {
+                e.printStackTrace();
+                bitmap = null;
+            }
+            String finalVideoID = "https://www.youtube.com/watch?v=" + body;
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent("android.intent.action.VIEW", Uri.parse(finalVideoID)), 1073741824);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setLargeIcon(bitmap).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setAutoCancel(true).setContentIntent(contentIntent).setPriority(0);
+            if (Build.VERSION.SDK_INT >= 26) {
+                String channel_name = getString(R.string.app_name);
+                mChannel = new NotificationChannel(CHANNEL_ID, channel_name, 3);
+                mChannel.setDescription(getString(R.string.app_name));
+                notificationManager.createNotificationChannel(mChannel);
+            }
+            try {
+                RingtoneManager.getRingtone(getApplicationContext(), soundUri).play();
+                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                vibrator.vibrate(700);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            notificationManager.notify(mNotificationId, mBuilder.build());
+        } else {
+            // Plain text notification; the body is shown as the content text.
+            NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(true).setPriority(0);
+            Intent _intent = new Intent(this, className);
+            _intent.addFlags(67108864);
+            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching
+            // PendingIntent keeps its identity but takes the new extras.
+            mBuilder1.setContentIntent(PendingIntent.getActivity(this, 0, _intent, 134217728));
+            if (Build.VERSION.SDK_INT >= 26) {
+                String name = getString(R.string.app_name);
+                mChannel = new NotificationChannel(CHANNEL_ID, name, 3);
+                mChannel.setDescription(getString(R.string.app_name));
+                notificationManager.createNotificationChannel(mChannel);
+            }
+            try {
+                RingtoneManager.getRingtone(getApplicationContext(), soundUri).play();
+                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                vibrator.vibrate(700);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            notificationManager.notify(mNotificationId, mBuilder1.build());
+        }
+    }
+}
