@@ -75,10 +75,10 @@ public class RedeemFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped plan reaches the next screen through the static field
-                // SelectedRedeem.SelectedRedeem_2. The new RedeemData is replaced at once by the
+                // SelectedRedeem.SelectedRedeem. The new RedeemData is replaced at once by the
                 // list item.
-                SelectedRedeem.SelectedRedeem_2 = new RedeemData();
-                SelectedRedeem.SelectedRedeem_2 = RedeemList.get(position);
+                SelectedRedeem.SelectedRedeem = new RedeemData();
+                SelectedRedeem.SelectedRedeem = RedeemList.get(position);
                 GetServices.NewIntent(context,SelectedRedeem.class);
                 // Applies the custom enter and exit animations to this screen change.
                 getActivity().overridePendingTransition(R.anim.animation_one,R.anim.animation_two);

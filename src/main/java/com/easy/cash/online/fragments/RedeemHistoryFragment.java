@@ -236,9 +236,9 @@ public class RedeemHistoryFragment extends Fragment implements SwipeRefreshLayou
             }
 
             lblDate.setText(AdapterList.get(position).getReqDate());
-            // Country "other" shows PayPal by email in dollars; every other country shows Paytm by
+            // Country "others" shows PayPal by email in dollars; every other country shows Paytm by
             // mobile in rupees. A null country throws.
-            if (AdapterList.get(position).getCountry().equalsIgnoreCase("other")) {
+            if (AdapterList.get(position).getCountry().equalsIgnoreCase("others")) {
                 lblMobileNumber.setText("PayPal on : " + AdapterList.get(position).getEmailId());
                 lblAmount.setText("Dollar : " + AdapterList.get(position).getAmount());
             } else {
