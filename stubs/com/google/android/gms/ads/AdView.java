@@ -17,12 +17,19 @@ public class AdView extends View {
         super(context);
     }
 
-    // The stand-in draws nothing, so the size is not kept.
+    // The stand-in draws nothing; every size measures as BANNER (onMeasure below).
     public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    // A banner is 50 dp high, as the SDK's BANNER and SMART_BANNER on a phone.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public String getAdUnitId() {

@@ -3,8 +3,8 @@ package com.easy.cash.online;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -16,17 +16,21 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.easy.cash.online.services.SaveData;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,12 +60,18 @@ public class Host {
         HostGeocoder.here = Collections.singletonList(address);
     }
 
-    /** Signs a new Google user in from the launcher, as J3 does, and returns the screen it reaches. */
+    /**
+     * Signs a Google user in from the launcher, as J3 does, and returns the screen it reaches. The
+     * app's data (its own and the account the sign-in stand-in remembers) is cleared first, as
+     * clearing the app's data would, so a test can sign several users in one after another.
+     */
     public static Activity signIn(String loginId) throws ClassNotFoundException {
+        SaveData.ClearData(app());
+        app().getSharedPreferences("StandInGoogleSignIn", Context.MODE_PRIVATE).edit().clear().commit();
         locate("India");
         Activity splash = launch();
         grantAsked(splash);
-        settle(500);
+        until(() -> asked() != null);
         Activity login = next();
         login.findViewById(R.id.btnGoogle).performClick();
         Intent picker = askedForResult(login, GoogleSignIn.ACTION_PICK_ACCOUNT);
@@ -70,6 +80,32 @@ public class Host {
         shadowOf(login).receiveResult(picker, Activity.RESULT_OK, chosen);
         until(() -> asked() != null);
         return next();
+    }
+
+    /** Taps a button of the screen and starts the screen it asks for. */
+    public static Activity open(Activity screen, int button) throws ClassNotFoundException {
+        screen.findViewById(button).performClick();
+        return next();
+    }
+
+    /** Waits until the app's dialog (app_dialog) with that title shows, and returns it. */
+    public static Dialog dialogTitled(String title) {
+        assertTrue(until(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView label = dialog == null ? null : dialog.findViewById(R.id.lblTitle);
+            return dialog != null && dialog.isShowing() && label != null && title.equals(label.getText().toString());
+        }));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits until the list shows exactly these texts, and says what it shows otherwise. */
+    public static void showsRows(View list, String texts) {
+        until(() -> texts(list).equals(texts));
+        assertEquals(texts, texts(list));
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.lblMessage)).getText().toString();
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, as a launcher does. */

@@ -157,6 +157,10 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
         // Stored data is discarded on every start while the login token is empty.
         if (SaveData.getLoginToken(context).equalsIgnoreCase("")) {
             SaveData.ClearData(context);
+            // What MyApplication stored for this process goes back in: the FCM token, and today's
+            // date (a cleared date counts as a new one, which re-enables the daily bonus).
+            SaveData.setTokenFCM(context, MyApplication.Token);
+            MyApplication.GetCurrentDateJSONParse();
         }
     }
 
