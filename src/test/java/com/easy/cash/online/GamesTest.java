@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.easy.cash.online.services.GetServices;
 import com.easy.cash.online.services.SaveData;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import standin.backend.Backend;
 
@@ -135,7 +133,7 @@ public class GamesTest {
     public void todayOfferClickTaskCompletesWithTheAdClick() throws Exception {
         Activity main = signIn("games-offer-click");
         open(main, R.id.btnSpinnerGame, R.id.lblTotal, "5").onBackPressed();
-        InterstitialAd[] ads = {interstitial("interstitialAd1"), interstitial("interstitialAd2")};
+        InterstitialAd[] ads = {Host.interstitial("interstitialAd1"), Host.interstitial("interstitialAd2")};
         assertTrue(Host.until(() -> ads[0].isLoaded() && ads[1].isLoaded()));
 
         Activity offer = open(main, R.id.btnTodayOffer, R.id.btnClick, "Click Here");
@@ -255,14 +253,6 @@ public class GamesTest {
         boolean shown = Host.until(() -> text(report, R.id.lblFinalBalance).equals(" " + coins));
         report.finish();
         return shown;
-    }
-
-    /** The interstitial GetServices keeps (the app offers no other way to reach the ad it shows). Its
-     *  listener is wrapped above to see which ad opens, as the screen would show it. */
-    private static InterstitialAd interstitial(String name) throws Exception {
-        Field field = GetServices.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (InterstitialAd) field.get(null);
     }
 
     private static String text(Activity screen, int id) {

@@ -48,7 +48,7 @@ public class HistoryTest {
 
     @Test
     public void earningHistoryListsCreditsWithTheIconOfTheirRemarks() throws Exception {
-        claimDailyBonus(Host.signIn("HistoryTest-icons"));
+        Host.claimDailyBonus(Host.signIn("HistoryTest-icons"));
         Host.signIn("HistoryTest-iconsParent");
         String parentCode = SaveData.getReferralCode(Host.app());
         Activity main = Host.signIn("HistoryTest-icons");
@@ -67,7 +67,7 @@ public class HistoryTest {
     public void earningReportShowsTheTotalsOfWhatTheUserDid() throws Exception {
         Activity main = Host.signIn("HistoryTest-report");
         String code = SaveData.getReferralCode(main);
-        claimDailyBonus(main);
+        Host.claimDailyBonus(main);
         Activity spinner = Host.open(main, R.id.btnSpinnerGame);
         assertTrue(spinner instanceof SpinnerGame);
         TextView total = spinner.findViewById(R.id.lblTotal);
@@ -75,7 +75,7 @@ public class HistoryTest {
         spinner.findViewById(R.id.btnSpinNow).performClick();
         String won = Host.message(Host.dialogTitled("Hurry!")).replaceAll("(?s)You got (\\d+) coin.*", "$1");
         long spin = Long.parseLong(won);
-        verifyCode(Host.signIn("HistoryTest-reportChild"), code);
+        Host.verifyParentCode(Host.signIn("HistoryTest-reportChild"), code);
 
         main = Host.signIn("HistoryTest-report");
         Activity report = Host.open(main, R.id.btnEarningReport);
@@ -116,7 +116,7 @@ public class HistoryTest {
     @Test
     public void earningHistoryOfflineTellsTheUserAndLoadsOnceOnline() throws Exception {
         Activity main = Host.signIn("HistoryTest-offline");
-        claimDailyBonus(main);
+        Host.claimDailyBonus(main);
         ShadowConnectivityManager network = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo online = ((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
@@ -130,21 +130,6 @@ public class HistoryTest {
 
         network.setActiveNetworkInfo(online);
         Host.showsRows(list, "Bonus\n" + TODAY + "\n5\n");
-    }
-
-    private static void claimDailyBonus(Activity main) {
-        assertTrue(Host.until(() -> SaveData.getTodayBonus(main)));
-        main.findViewById(R.id.btnDailyBonus).performClick();
-        Host.dialogTitled("Congratulations!").findViewById(R.id.btnOk).performClick();
-        TextView balance = main.findViewById(R.id.lblBalance);
-        assertTrue(Host.until(() -> balance.getText().toString().equals("5") && !ShadowDialog.getLatestDialog().isShowing()));
-    }
-
-    private static void verifyCode(Activity main, String parentCode) throws Exception {
-        Activity verify = Host.open(main, R.id.btnVerifyEarn);
-        ((EditText) verify.findViewById(R.id.txtEnterCode)).setText(parentCode);
-        verify.findViewById(R.id.btnVerify).performClick();
-        Host.dialogTitled("Congratulations!").findViewById(R.id.btnOk).performClick();
     }
 
     private static int icon(ListView list, int row) {

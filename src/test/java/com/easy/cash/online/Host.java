@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.content.Context;
@@ -16,7 +17,9 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.easy.cash.online.services.GetServices;
 import com.easy.cash.online.services.SaveData;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
@@ -102,6 +106,34 @@ public class Host {
     public static void showsRows(View list, String texts) {
         until(() -> texts(list).equals(texts));
         assertEquals(texts, texts(list));
+    }
+
+    /** Claims today's bonus on the dashboard (5 coins in the default data) and closes its dialog. */
+    public static void claimDailyBonus(Activity main) {
+        assertTrue(until(() -> SaveData.getTodayBonus(main)));
+        main.findViewById(R.id.btnDailyBonus).performClick();
+        dialogTitled("Congratulations!").findViewById(R.id.btnOk).performClick();
+        TextView balance = main.findViewById(R.id.lblBalance);
+        assertTrue(until(() -> balance.getText().toString().equals("5") && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Verifies the parent code from the dashboard, as J12 does, and closes the success dialog. */
+    public static void verifyParentCode(Activity main, String parentCode) throws ClassNotFoundException {
+        Activity verify = open(main, R.id.btnVerifyEarn);
+        ((EditText) verify.findViewById(R.id.txtEnterCode)).setText(parentCode);
+        verify.findViewById(R.id.btnVerify).performClick();
+        dialogTitled("Congratulations!").findViewById(R.id.btnOk).performClick();
+    }
+
+    /** The interstitial that GetServices keeps for the screens (the app hands it to no one). */
+    public static InterstitialAd interstitial(String field) {
+        try {
+            Field kept = GetServices.class.getDeclaredField(field);
+            kept.setAccessible(true);
+            return (InterstitialAd) kept.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static String message(Dialog dialog) {

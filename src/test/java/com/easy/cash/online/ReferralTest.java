@@ -117,7 +117,7 @@ public class ReferralTest {
         assertEquals("Please check your referral code", Host.message(Host.dialogTitled("Completed")));
         assertFalse(SaveData.getIsVerify(main));
 
-        verify(main, otherCode);
+        Host.verifyParentCode(main, otherCode);
         verify = Host.open(main, R.id.btnVerifyEarn);
         Dialog notice = Host.dialogTitled("Completed");
         assertEquals("You are already verified your team", Host.message(notice));
@@ -131,9 +131,11 @@ public class ReferralTest {
     public void myTeamWalksDownAndBackUpTheLevels() throws Exception {
         Host.signIn("ReferralTest-top");
         String top = SaveData.getReferralCode(Host.app());
-        String second = verify(Host.signIn("ReferralTest-second"), top);
-        String third = verify(Host.signIn("ReferralTest-third"), second);
-        verify(Host.signIn("ReferralTest-fourth"), third);
+        Host.verifyParentCode(Host.signIn("ReferralTest-second"), top);
+        String second = SaveData.getReferralCode(Host.app());
+        Host.verifyParentCode(Host.signIn("ReferralTest-third"), second);
+        String third = SaveData.getReferralCode(Host.app());
+        Host.verifyParentCode(Host.signIn("ReferralTest-fourth"), third);
         Activity main = Host.signIn("ReferralTest-top");
         Activity team = Host.open(main, R.id.btnMyTeam);
         ListView list = team.findViewById(R.id.BindData);
@@ -154,15 +156,6 @@ public class ReferralTest {
         assertFalse(network.isFinishing());
         network.onBackPressed();
         assertTrue(network.isFinishing());
-    }
-
-    /** Verifies the parent code from the dashboard; returns the signed-in user's own code. */
-    private static String verify(Activity main, String parentCode) throws Exception {
-        Activity verify = Host.open(main, R.id.btnVerifyEarn);
-        ((EditText) verify.findViewById(R.id.txtEnterCode)).setText(parentCode);
-        verify.findViewById(R.id.btnVerify).performClick();
-        Host.dialogTitled("Congratulations!").findViewById(R.id.btnOk).performClick();
-        return SaveData.getReferralCode(main);
     }
 
     private static void tapRow(ListView list, int position) {
