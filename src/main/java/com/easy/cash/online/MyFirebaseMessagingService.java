@@ -19,12 +19,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
  * Turns pushed data messages into notifications. The "type" field picks the layout: "image",
- * "video", or plain text for any other value.
+ * "video", or plain text for any other value or none.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static final String CHANNEL_ID = "easy_cash_channel_01";
@@ -58,9 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             notificationManager = (NotificationManager) getSystemService("notification");
         }
-        // Any click_action other than "HelpAndSupport" (case-insensitive) opens NewsActivity.
+        // Any click_action other than "HelpAndSupport" (case-insensitive), or none, opens NewsActivity.
         Class<?> className = NewsActivity.class;
-        if (clickAction.equalsIgnoreCase("HelpAndSupport")) {
+        if ("HelpAndSupport".equalsIgnoreCase(clickAction)) {
             className = HelpAndSupport.class;
         }
         // 2 is RingtoneManager.TYPE_NOTIFICATION.
@@ -69,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Here the body is an image URL, fetched synchronously before posting. If the URL is
         // malformed or the download fails, the bitmap stays null and the notification is posted
         // without a picture.
-        if (type.equalsIgnoreCase("image")) {
+        if ("image".equalsIgnoreCase(type)) {
             Bitmap bitmap;
             URL url = null;
             try {
@@ -77,8 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            try {
-                bitmap = url != null ? BitmapFactory.decodeStream(url.openConnection().getInputStream()) : null;
+            try (InputStream picture = url != null ? url.openConnection().getInputStream() : null) {
+                bitmap = picture != null ? BitmapFactory.decodeStream(picture) : null;
             } catch (IOException e) {
                 e.printStackTrace();
                 bitmap = null;
@@ -108,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
             notificationManager.notify(mNotificationId, mBuilder.build());
-        } else if (type.equalsIgnoreCase("video")) {
+        } else if ("video".equalsIgnoreCase(type)) {
             Bitmap bitmap;
             URL url = null;
             try {
@@ -116,8 +117,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            try {
-                bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            try (InputStream thumbnail = url.openConnection().getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(thumbnail);
             } catch (IOException e) {
                 e.printStackTrace();
                 bitmap = null;
@@ -140,7 +141,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             notificationManager.notify(mNotificationId, mBuilder.build());
         } else {
-            // Plain text notification; the body is shown as the content text.
+            // Plain text notification, also for a message without a type; the body is shown as the
+            // content text.
             NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(true).setPriority(0);
             Intent _intent = new Intent(this, className);
             _intent.addFlags(67108864);

@@ -50,7 +50,22 @@ public class GamesTest {
         assertEquals("1", text(flip, R.id.lblComplete));
         ok(dialog);
 
+        // A 10th win whose credit can't be sent (offline) is not saved: it is won and credited later.
         SaveData.setTodayDiceCount(main, 9);
+        Activity offline = open(main, R.id.btnFlipCoin, R.id.lblCoins, "10");
+        Host.online(false);
+        offline.findViewById(R.id.Heads).performClick();
+        for (int round = 0; round < 30 && !text(offline, R.id.lblComplete).equals("10"); round++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            offline.findViewById(R.id.btnRollDice).performClick();
+            assertTrue(Host.until(() -> text(offline, R.id.lblComplete).equals("10") || ShadowDialog.getLatestDialog() != before && !text(ShadowDialog.getLatestDialog(), R.id.lblTitle).isEmpty()));
+            if (!text(offline, R.id.lblComplete).equals("10")) {
+                ok(ShadowDialog.getLatestDialog());
+            }
+        }
+        assertEquals("10", text(offline, R.id.lblComplete));
+        assertEquals(9, SaveData.getTodayDiceCount(main));
+        Host.online(true);
         dialog = toss(open(main, R.id.btnFlipCoin, R.id.lblCoins, "10"));
         assertEquals("Congratulations!", text(dialog, R.id.lblTitle));
         assertTrue(text(dialog, R.id.lblMessage).contains("you got 10 coin."));
@@ -73,6 +88,12 @@ public class GamesTest {
         assertEquals("0", text(spin, R.id.lblComplete));
         assertEquals("click", SaveData.getSpinnerType(main));
         View wheel = spin.findViewById(R.id.myWheel);
+        View spinNow = spin.findViewById(R.id.btnSpinNow);
+        Host.online(false);
+        spinNow.performClick();
+        assertTrue("a spin whose credit can't be sent can be spun again", Host.until(spinNow::isClickable));
+        assertEquals("0", text(spin, R.id.lblComplete));
+        Host.online(true);
         int won = 0;
         Dialog dialog = null;
         for (int done = 1; done <= 5; done++) {

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -88,6 +89,14 @@ public class HistoryTest {
     }
 
     @Test
+    public void earningReportLeftWhileOfflineLoadsNothingOnceOnline() throws Exception {
+        Activity main = Host.signIn("HistoryTest-reportLeft");
+        Host.claimDailyBonus(main);
+        TextView finalBalance = (TextView) Host.openedOfflineAndLeft(main, R.id.btnEarningReport, R.id.lblFinalBalance);
+        assertEquals(" 0", finalBalance.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void newsShowsTextImageAndVideoRows() throws Exception {
         Activity news = Host.open(Host.signIn("HistoryTest-news"), R.id.btnNews);
@@ -111,6 +120,10 @@ public class HistoryTest {
         Intent watch = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, watch.getAction());
         assertEquals("https://www.youtube.com/watch?v=aqz-KE-bpKQ", watch.getDataString());
+
+        shadowOf(Host.app()).checkActivities(true);
+        list.getChildAt(1).findViewById(R.id.imgMessage).performClick();
+        assertEquals("No app found to play this video", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.easy.cash.online.services.GetServices;
 import com.easy.cash.online.services.SaveData;
@@ -24,8 +26,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -148,8 +152,37 @@ public class Host {
     }
 
     public static Activity start(Intent intent) throws ClassNotFoundException {
+        return control(intent).get();
+    }
+
+    /** Starts the screen as start does and returns its controller, so that a test can close it as a user does. */
+    public static ActivityController<? extends Activity> control(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Takes the device off the network (false) or puts it back on (true). */
+    public static void online(boolean on) {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
+    /**
+     * Opens a screen from the dashboard while offline, leaves it (pause, stop, destroy) before the
+     * network returns, then puts the device back online and lets 1.5 s pass. Returns the view with
+     * that id, looked up while the screen was open.
+     */
+    public static View openedOfflineAndLeft(Activity main, int button, int view) throws ClassNotFoundException {
+        online(false);
+        main.findViewById(button).performClick();
+        ActivityController<? extends Activity> screen = control(shadowOf(app()).getNextStartedActivity());
+        View found = screen.get().findViewById(view);
+        settle(600);
+        screen.pause().stop().destroy();
+        online(true);
+        settle(1500);
+        return found;
     }
 
     /** The next screen of this app that the app asked for, or null; intents for other apps are passed over. */

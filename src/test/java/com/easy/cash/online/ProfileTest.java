@@ -1,7 +1,10 @@
 package com.easy.cash.online;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5: completing the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +74,27 @@ public class ProfileTest {
         assertEquals("9876543210", number.getText().toString());
         Host.settle(500);
         assertNull(Host.asked());
+    }
+
+    @Test
+    public void placeWithoutAnAddressOrACountryNameAsksAgainAndASimNumberKeepsItsNationalDigits() throws Exception {
+        Host.locate("India");
+        HostGeocoder.here = Collections.emptyList();
+        Activity profile = Host.start(new Intent(Host.app(), UserProfile.class));
+        TextView country = profile.findViewById(R.id.txtCountry);
+        EditText number = profile.findViewById(R.id.txtMobileNumber);
+        assertEquals("", country.getText().toString());
+        assertEquals("Oops!!! Please try again", ShadowToast.getTextOfLatestToast());
+
+        Host.locate(null);
+        profile.findViewById(R.id.btnSave).performClick();
+        assertEquals("", country.getText().toString());
+
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) Host.app().getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+919876543210");
+        Host.locate("India");
+        profile.findViewById(R.id.btnSave).performClick();
+        assertEquals("India", country.getText().toString());
+        assertEquals("9876543210", number.getText().toString());
     }
 }

@@ -58,6 +58,16 @@ public class PushAndAdsTest {
         assertEquals("New plans", image.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull("the image from the backend", image.getLargeIcon());
         assertEquals(HelpAndSupport.class.getName(), shadowOf(image.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Map<String, String> plain = new HashMap<>();
+        plain.put("title", "Hello");
+        plain.put("body", "No type, no click action");
+        service.onMessageReceived(new RemoteMessage(plain));
+        posted = shadowOf((NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(3, posted.size());
+        assertEquals("No type, no click action", posted.get(2).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(NewsActivity.class.getName(), shadowOf(posted.get(2).contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(3, SaveData.getNotificationCount(Host.app()));
     }
 
     @Test

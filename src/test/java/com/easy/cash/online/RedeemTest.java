@@ -3,6 +3,8 @@ package com.easy.cash.online;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -27,6 +29,7 @@ import java.nio.file.Paths;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +103,18 @@ public class RedeemTest {
         String today = SaveData.getCurrentDate(main);
         assertEquals("Pending\n" + today + "\nPayPal on : redeem-history@example.com\nDollar : 1\nCoin : 3\n"
                 + "Pending\n" + today + "\nPaytm on : 9876543210\nRupee : 10\nCoin : 2\n", rows);
+    }
+
+    @Test
+    public void refreshPulledWhileOfflineStopsItsIndicator() throws Exception {
+        Activity main = Host.signIn("redeem-refresh");
+        main.findViewById(R.id.btnRedeem).performClick();
+        assertTrue(Host.until(() -> main.findViewById(R.id.BindData) != null && ((AdapterView<?>) main.findViewById(R.id.BindData)).getCount() == 3));
+        SwipeRefreshLayout pulled = main.findViewById(R.id.swipeRefreshLayout);
+        Host.online(false);
+        pulled.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ((AppCompatActivity) main).getSupportFragmentManager().findFragmentById(R.id.divContainer)).onRefresh();
+        assertFalse(pulled.isRefreshing());
     }
 
     /** Opens Redeem on the dashboard, waits for the grid to show the plans and taps one of them. */

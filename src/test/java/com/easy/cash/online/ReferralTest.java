@@ -13,13 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easy.cash.online.activities.NetworkUser;
+import com.easy.cash.online.model.MyTeamData;
 import com.easy.cash.online.services.SaveData;
+import com.google.gson.Gson;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.backend.Backend;
 
@@ -156,6 +161,18 @@ public class ReferralTest {
         assertFalse(network.isFinishing());
         network.onBackPressed();
         assertTrue(network.isFinishing());
+    }
+
+    @Test
+    public void myTeamLeftWhileOfflineOrAMemberUnknownToTheServerKeepsTheListAsItIs() throws Exception {
+        Activity main = Host.signIn("ReferralTest-unknown");
+        assertNull(((ListView) Host.openedOfflineAndLeft(main, R.id.btnMyTeam, R.id.BindData)).getAdapter());
+
+        NetworkUser.SelectedData = new Gson().fromJson("{\"unique_id\": \"no-such-member\", \"count\": 1}", MyTeamData.class);
+        NetworkUser.AllClickedID = new ArrayList<>(Collections.singletonList("no-such-member"));
+        ListView level = Host.start(new Intent(Host.app(), NetworkUser.class)).findViewById(R.id.BindData);
+        assertTrue(Host.until(() -> "Oops!!! Please try again".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(level.getAdapter());
     }
 
     private static void tapRow(ListView list, int position) {

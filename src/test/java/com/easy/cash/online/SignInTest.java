@@ -19,6 +19,7 @@ import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,9 +79,25 @@ public class SignInTest {
         assertNull(Host.asked());
     }
 
-    /** The sign-in screen, reached from the launcher by a new user in India who allows the phone state. */
-    private static Activity loginScreen() throws ClassNotFoundException {
+    @Test
+    public void placeWithoutACountryNameIsLocatedAgainBeforeSigningIn() throws Exception {
+        Activity login = loginScreen(null);
+        login.findViewById(R.id.btnGoogle).performClick();
+        assertNull(Host.askedForResult(login, GoogleSignIn.ACTION_PICK_ACCOUNT));
+
         Host.locate("India");
+        login.findViewById(R.id.btnGoogle).performClick();
+        login.findViewById(R.id.btnGoogle).performClick();
+        assertNotNull(Host.askedForResult(login, GoogleSignIn.ACTION_PICK_ACCOUNT));
+    }
+
+    private static Activity loginScreen() throws ClassNotFoundException {
+        return loginScreen("India");
+    }
+
+    /** The sign-in screen, reached from the launcher by a new user in that country who allows the phone state. */
+    private static Activity loginScreen(String country) throws ClassNotFoundException {
+        Host.locate(country);
         Host.grantAsked(Host.launch());
         return Host.next();
     }

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.easy.cash.online.activities.HelpAndSupport;
 import com.easy.cash.online.model.QueryTypeData;
 import com.easy.cash.online.services.GetServices;
 import com.google.gson.JsonElement;
@@ -18,7 +19,9 @@ import com.google.gson.JsonParser;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +36,7 @@ import java.util.Scanner;
 import standin.backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,20 @@ public class SupportTest {
         help.findViewById(R.id.btnAnswer).performClick();
         assertTrue(Host.until(() -> Host.texts(help.findViewById(R.id.BindData)).contains("Answer : Sent today")));
         assertEquals(date + "\nQuestion : Other\nMessage : Redeem is late\n" + date + "\nAnswer : Sent today\n", Host.texts(help.findViewById(R.id.BindData)));
+    }
+
+    @Test
+    public void askSupportLeftBeforeTheQueryTypesArriveTakesThemWithoutTheScreen() throws Exception {
+        Activity main = Host.signIn("support-left");
+        assertNull(((Spinner) Host.openedOfflineAndLeft(main, R.id.btnHelpAndSupport, R.id.ddlSelectType)).getAdapter());
+
+        main.findViewById(R.id.btnHelpAndSupport).performClick();
+        // Left as soon as it shows (before its first frame), while the answer to its request waits.
+        ActivityController<HelpAndSupport> help = Robolectric.buildActivity(HelpAndSupport.class, shadowOf(Host.app()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        Host.sleep(300);
+        Spinner types = help.get().findViewById(R.id.ddlSelectType);
+        help.pause().stop().destroy();
+        assertTrue(Host.until(() -> types.getCount() == 4));
     }
 
     /** Signs in, taps Help and Support on the dashboard and waits for the query types. */

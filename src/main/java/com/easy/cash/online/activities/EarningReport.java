@@ -133,6 +133,7 @@ public class EarningReport extends AppCompatActivity {
 
     /**
      * Polls every 500 ms until online, then fetches once. The fetch checks again with a dialog.
+     * onDestroy removes it.
      */
     public Runnable runnable = new Runnable() {
         public void run() {
@@ -146,5 +147,12 @@ public class EarningReport extends AppCompatActivity {
 
     public void GetNet() {
         handler.postDelayed(runnable, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the offline poll, so it does not run on after the screen is closed.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }

@@ -261,7 +261,9 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
             lblAns.setText(Heads.isChecked() ? "Heads" : "Tails");
 
             CompleteSpin++;
-            SaveData.setTodayDiceCount(context, CompleteSpin);
+            // The 10th win is saved by CreditDice once the server has credited it.
+            if (CompleteSpin != 10)
+                SaveData.setTodayDiceCount(context, CompleteSpin);
             lblComplete.setText(CompleteSpin + "");
 
             if (CompleteSpin == 10)

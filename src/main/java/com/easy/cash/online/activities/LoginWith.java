@@ -152,7 +152,8 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
     public void onClick(View v) {
         v.setAnimation(GetServices.ButtonPress(context));
 
-        if (country.equalsIgnoreCase("")) {
+        // A place without a country name (null) is asked for again, as an empty one is.
+        if (country == null || country.equalsIgnoreCase("")) {
             GetLocation();
         } else {
             if (v == btnGoogle) {
@@ -276,6 +277,7 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
             SaveData.setLogin(context, false);
             SaveData.setIsGoogle(context, false);
             SaveData.setIsFacebook(context, false);
+            GetServices.ShowToast(context, "Oops!! Please try again after some time.");
         }
     }
 

@@ -162,7 +162,7 @@ public class MyTeam extends AppCompatActivity {
 
     /**
      * This re-posts itself every 500 ms while offline. Once the network is up, it calls GetMyTeam
-     * and stops re-posting.
+     * and stops re-posting. onDestroy removes it.
      */
     public Runnable runnable = new Runnable() {
         public void run() {
@@ -173,6 +173,13 @@ public class MyTeam extends AppCompatActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Stops the offline poll, so it does not load into a closed screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     /**
      * This adapter binds the shared my_team_cell layout, the same row layout that NetworkUser's

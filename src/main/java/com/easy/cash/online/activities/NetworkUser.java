@@ -114,8 +114,9 @@ public class NetworkUser extends AppCompatActivity {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                            // Any non-null body is parsed and bound here; its flag is not checked.
-                            if (response != null) {
+                            // A body with flag true is parsed and bound here. Flag false (an
+                            // unknown member) has no data and keeps the list shown.
+                            if (response != null && response.optBoolean("flag")) {
                                 AllData = new ArrayList<>();
                                 Response = new MyTeamResponse();
                                 Response = new GsonBuilder().create().fromJson(response.toString(), MyTeamResponse.class);

@@ -261,9 +261,7 @@ public class NewsActivity extends AppCompatActivity {
                         try {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (ActivityNotFoundException ex) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse(url));
-                            context.startActivity(intent);
+                            GetServices.ShowToast(context, "No app found to play this video");
                         }
                     }
                 }

@@ -114,7 +114,7 @@ public class SelectedRedeem extends AppCompatActivity implements View.OnClickLis
         if(SelectedRedeem.getCountry().equalsIgnoreCase("others")){
             txtMobileNumber.setHint("Enter Your Email Address");
             // Email mode sets no length filter. Only mobile mode is capped.
-            txtMobileNumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            txtMobileNumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }else {
             // Caps input at 10 characters, matching the exact-length check in onClick.
             txtMobileNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});

@@ -143,6 +143,7 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
             wheelItem.color = colors.getColor(i, 0);
             data.add(wheelItem);
         }
+        colors.recycle();
 
         myWheel.setData(data);
 
@@ -165,7 +166,8 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
     private int getRandomIndex() {
         Random rand = new Random();
 
-        int index = rand.nextInt(data.size());
+        // The wheel's target is 1-based: 1 to data.size().
+        int index = rand.nextInt(data.size()) + 1;
         if (index == 0) return 1;
 
         return index;
@@ -331,6 +333,8 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
                         }
 
                     });
+        } else {
+            btnSpinNow.setClickable(true);
         }
     }
 

@@ -68,7 +68,8 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
     Handler handler;
     /**
      * Shared retry step, also posted by GetNet and both failure callbacks. Every failure or
-     * offline check schedules one more attempt 500 ms later, with no upper limit.
+     * offline check schedules one more attempt 500 ms later, with no upper limit, until
+     * onDestroy removes it.
      */
     public Runnable runnable = new Runnable() {
         @Override
@@ -313,6 +314,13 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
 
     public void GetNet() {
         handler.postDelayed(runnable, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the retry loop, so a closed splash does not load or navigate later.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     /**

@@ -105,6 +105,11 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
             geocoder = new Geocoder(context, Locale.getDefault());
             try {
                 addresses = geocoder.getFromLocation(latitude, longitude, 1); // 1 is the max number of results returned
+                // The geocoder may find no address for the fix: nothing changes, as on a failure.
+                if (addresses == null || addresses.isEmpty()) {
+                    GetServices.ShowToast(context, "Oops!!! Please try again");
+                    return;
+                }
                 address = addresses.get(0).getAddressLine(0);
                 city = addresses.get(0).getLocality();
                 state = addresses.get(0).getAdminArea();
@@ -116,7 +121,7 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
                 btnSave.setText("Save");
                 // Caps input at 10 characters, matching the exact-length check in onClick for the
                 // same country.
-                if (country.equalsIgnoreCase("india")) {
+                if ("india".equalsIgnoreCase(country)) {
                     InputFilter[] FilterArray = new InputFilter[1];
                     FilterArray[0] = new InputFilter.LengthFilter(10);
                     txtMobileNumber.setFilters(FilterArray);
@@ -131,6 +136,11 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
                     // This can be null or empty when the SIM does not expose its number, leaving
                     // the user to type it.
                     @SuppressLint("MissingPermission") String mPhoneNumber = telephonyManager.getLine1Number();
+                    // An Indian number with its country code (+91...) keeps its last 10 digits, the
+                    // national number, instead of being cut after its first 10 characters.
+                    if ("india".equalsIgnoreCase(country) && mPhoneNumber != null && mPhoneNumber.length() > 10) {
+                        mPhoneNumber = mPhoneNumber.substring(mPhoneNumber.length() - 10);
+                    }
                     txtMobileNumber.setText(mPhoneNumber);
                 }
 
@@ -138,8 +148,9 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
             } catch (IOException e) {
 
                 // A geocoder I/O failure leaves the previous location fields and the button label
-                // unchanged.
+                // unchanged, and tells the user to try again.
                 e.printStackTrace();
+                GetServices.ShowToast(context, "Oops!!! Please try again");
             }
 
         } else {
@@ -180,7 +191,7 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
             }
 
             // For India the trimmed number must be exactly 10 characters; 9 or 11 are rejected.
-            if (country.equalsIgnoreCase("india")) {
+            if ("india".equalsIgnoreCase(country)) {
                 if (txtMobileNumber.getText().toString().trim().length() != 10) {
                     txtMobileNumber.setError("Please check your mobile number");
                     return;

@@ -234,7 +234,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
                                 txtMessage.setText("");
                                 // Rebuilding the adapter from the same list puts the spinner back
                                 // on its first entry, the placeholder.
-                                adapter = new SpinnerAdapter(getActivity(),R.layout.query_fragment_cell,R.id.lblTitle,AllQueryType);
+                                adapter = new SpinnerAdapter((Activity) context,R.layout.query_fragment_cell,R.id.lblTitle,AllQueryType);
                                 ddlSelectType.setAdapter(adapter);
                                 GetServices.ShowToast(context,response.getString("message"));
                             }else {
@@ -334,7 +334,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
                                 queryTypeData.setId(0);
                                 queryTypeData.setName("--- Select Query ---");
                                 AllQueryType.add(0,queryTypeData);
-                                adapter = new SpinnerAdapter(getActivity(),R.layout.query_fragment_cell,R.id.lblTitle,AllQueryType);
+                                adapter = new SpinnerAdapter((Activity) context,R.layout.query_fragment_cell,R.id.lblTitle,AllQueryType);
                                 ddlSelectType.setAdapter(adapter);
                             }else {
                                 GetServices.ShowToast(context,response.getString("message"));
@@ -381,7 +381,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
         handler.postDelayed(runnable, 500);
     }
 
-    // Keeps retrying until the network is back, then loads the query types
+    // Keeps retrying until the network is back, then loads the query types; onDestroyView stops it
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -396,6 +396,13 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
         }
     };
 
+
+    @Override
+    public void onDestroyView() {
+        // The view that the retry loads into is gone; onViewCreated starts the load again.
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
 
     /**
      * Only RESULT_OK is handled, so a cancelled pick leaves the current image as it is.

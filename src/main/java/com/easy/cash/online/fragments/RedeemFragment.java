@@ -92,7 +92,8 @@ public class RedeemFragment extends Fragment implements SwipeRefreshLayout.OnRef
         GetRedeemList();
     }
     public void GetRedeemList() {
-        // Nothing is requested when the network check fails.
+        // Nothing is requested when the network check fails, and a pulled refresh indicator is
+        // cleared.
         if(GetServices.GetNetworkStatusWithDialog(context)) {
             GetData getData = new GetData();
             getData.GetClient(context,true).get(context, GetServices.RedeemPlans, null, "application/json", new JsonHttpResponseHandler() {
@@ -145,6 +146,8 @@ public class RedeemFragment extends Fragment implements SwipeRefreshLayout.OnRef
                     GetServices.ShowToast(context,"Oops!!! Please try again");
                 }
             });
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
     /**
