@@ -337,13 +337,13 @@ public class BrainGame extends AppCompatActivity implements View.OnClickListener
         dialog.setTitle("");
         dialog.setCancelable(false);
 
-        LinearLayout divDialog = (LinearLayout) dialog.findViewById(R.id.divDialog);
+        LinearLayout divDialog = dialog.findViewById(R.id.divDialog);
         GetServices.SetLayoutFont(context, divDialog);
 
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView lblMessage = (TextView) dialog.findViewById(R.id.lblMessage);
-        TextView lblTitle = (TextView) dialog.findViewById(R.id.lblTitle);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
+        TextView lblMessage = dialog.findViewById(R.id.lblMessage);
+        TextView lblTitle = dialog.findViewById(R.id.lblTitle);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
 
         imgDialog.setImageResource(R.drawable.brain_game);
 
@@ -386,13 +386,13 @@ public class BrainGame extends AppCompatActivity implements View.OnClickListener
         dialog.setTitle("");
         dialog.setCancelable(false);
 
-        LinearLayout divDialog = (LinearLayout) dialog.findViewById(R.id.divDialog);
+        LinearLayout divDialog = dialog.findViewById(R.id.divDialog);
         GetServices.SetLayoutFont(context, divDialog);
 
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView lblTitle = (TextView) dialog.findViewById(R.id.lblTitle);
-        TextView lblMessage = (TextView) dialog.findViewById(R.id.lblMessage);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
+        TextView lblTitle = dialog.findViewById(R.id.lblTitle);
+        TextView lblMessage = dialog.findViewById(R.id.lblMessage);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
 
         imgDialog.setImageResource(R.drawable.brain_game);
         lblTitle.setText(coin.equalsIgnoreCase("") ? "Completed" : "Congratulations!");

@@ -192,11 +192,11 @@ public class EarningHistory extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.earning_history_cell, null);
             }
 
-            TextView lblAmount = (TextView) convertView.findViewById(R.id.lblAmount);
-            TextView lblEarningBy = (TextView) convertView.findViewById(R.id.lblEarningBy);
-            TextView lblDate = (TextView) convertView.findViewById(R.id.lblDate);
+            TextView lblAmount = convertView.findViewById(R.id.lblAmount);
+            TextView lblEarningBy = convertView.findViewById(R.id.lblEarningBy);
+            TextView lblDate = convertView.findViewById(R.id.lblDate);
 
-            ImageView imgType = (ImageView) convertView.findViewById(R.id.imgType);
+            ImageView imgType = convertView.findViewById(R.id.imgType);
 
             // Shown as a whole number: 12.5 becomes "13" and 12.49 becomes "12".
             lblAmount.setText("" + Math.round(AdapterList.get(position).getAmount().doubleValue()));

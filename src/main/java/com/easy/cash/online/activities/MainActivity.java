@@ -281,13 +281,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setTitle("");
         dialog.setCancelable(false);
 
-        LinearLayout divDialog = (LinearLayout) dialog.findViewById(R.id.divDialog);
+        LinearLayout divDialog = dialog.findViewById(R.id.divDialog);
         GetServices.SetLayoutFont(context, divDialog);
 
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView lblTitle = (TextView) dialog.findViewById(R.id.lblTitle);
-        TextView lblMessage = (TextView) dialog.findViewById(R.id.lblMessage);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
+        TextView lblTitle = dialog.findViewById(R.id.lblTitle);
+        TextView lblMessage = dialog.findViewById(R.id.lblMessage);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
 
         imgDialog.setImageResource(R.drawable.daily_check);
         lblTitle.setText("Congratulations!");

@@ -188,13 +188,13 @@ public class NewsActivity extends AppCompatActivity {
                 LayoutInflater vi = (LayoutInflater) AdapterContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(R.layout.news_activity_cell, null);
             }
-            TextView lblTitle = (TextView) convertView.findViewById(R.id.lblTitle);
-            TextView lblTitle2 = (TextView) convertView.findViewById(R.id.lblTitle2);
-            TextView lblMessage = (TextView) convertView.findViewById(R.id.lblMessage);
-            ImageView imgMessage = (ImageView) convertView.findViewById(R.id.imgMessage);
-            ImageView imgPlay = (ImageView) convertView.findViewById(R.id.imgPlay);
-            TextView lblDate = (TextView) convertView.findViewById(R.id.lblDate);
-            TextView lblDate2 = (TextView) convertView.findViewById(R.id.lblDate2);
+            TextView lblTitle = convertView.findViewById(R.id.lblTitle);
+            TextView lblTitle2 = convertView.findViewById(R.id.lblTitle2);
+            TextView lblMessage = convertView.findViewById(R.id.lblMessage);
+            ImageView imgMessage = convertView.findViewById(R.id.imgMessage);
+            ImageView imgPlay = convertView.findViewById(R.id.imgPlay);
+            TextView lblDate = convertView.findViewById(R.id.lblDate);
+            TextView lblDate2 = convertView.findViewById(R.id.lblDate2);
             // Fonts are applied to each label on every bind, because recycled rows arrive with
             // whatever state they last had.
             GetServices.SetCustomFont(context, lblTitle);

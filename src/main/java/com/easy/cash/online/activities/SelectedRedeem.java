@@ -220,8 +220,8 @@ public class SelectedRedeem extends AppCompatActivity implements View.OnClickLis
         // ARGB color: alpha AA is 170/255, a dark backdrop at about 67% opacity.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
         dialog.setTitle("");
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        Button btnRateUs = (Button) dialog.findViewById(R.id.btnRateUs);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        Button btnRateUs = dialog.findViewById(R.id.btnRateUs);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

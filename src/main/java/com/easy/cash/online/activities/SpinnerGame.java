@@ -345,12 +345,12 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
         dialog.setTitle("");
         dialog.setCancelable(false);
-        LinearLayout divDialog = (LinearLayout)dialog.findViewById(R.id.divDialog);
+        LinearLayout divDialog = dialog.findViewById(R.id.divDialog);
         GetServices.SetLayoutFont(context, divDialog);
-        ImageView ImageResource = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView Title = (TextView) dialog.findViewById(R.id.lblTitle);
-        TextView Message = (TextView) dialog.findViewById(R.id.lblMessage);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        ImageView ImageResource = dialog.findViewById(R.id.imgDialog);
+        TextView Title = dialog.findViewById(R.id.lblTitle);
+        TextView Message = dialog.findViewById(R.id.lblMessage);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
 
         ImageResource.setImageResource(R.drawable.spinner);
 
@@ -387,12 +387,12 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
         dialog.setTitle("");
         dialog.setCancelable(false);
-        LinearLayout divDialog = (LinearLayout)dialog.findViewById(R.id.divDialog);
+        LinearLayout divDialog = dialog.findViewById(R.id.divDialog);
         GetServices.SetLayoutFont(context, divDialog);
-        ImageView ImageResource = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView Title = (TextView) dialog.findViewById(R.id.lblTitle);
-        TextView Message = (TextView) dialog.findViewById(R.id.lblMessage);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        ImageView ImageResource = dialog.findViewById(R.id.imgDialog);
+        TextView Title = dialog.findViewById(R.id.lblTitle);
+        TextView Message = dialog.findViewById(R.id.lblMessage);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
 
         ImageResource.setImageResource(R.drawable.spinner);
         Title.setText("Completed");

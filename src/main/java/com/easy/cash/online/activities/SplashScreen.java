@@ -288,10 +288,10 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
         dialog.setTitle("");
         dialog.setCancelable(false);
-        ImageView imgDialog = (ImageView) dialog.findViewById(R.id.imgDialog);
-        TextView lblMessage = (TextView) dialog.findViewById(R.id.lblMessage);
-        TextView lblTitle = (TextView) dialog.findViewById(R.id.lblTitle);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+        ImageView imgDialog = dialog.findViewById(R.id.imgDialog);
+        TextView lblMessage = dialog.findViewById(R.id.lblMessage);
+        TextView lblTitle = dialog.findViewById(R.id.lblTitle);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
         imgDialog.setImageResource(R.mipmap.ic_user);
         lblTitle.setText("Profile");
         lblMessage.setText(Access);

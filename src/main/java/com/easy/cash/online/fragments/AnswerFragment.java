@@ -220,15 +220,15 @@ public class AnswerFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 convertView = inflater.inflate(R.layout.answer_cell, null);
             }
 
-            TextView lblQusDate = (TextView) convertView.findViewById(R.id.lblQusDate);
-            TextView lblQuestion = (TextView) convertView.findViewById(R.id.lblQuestion);
-            TextView lblQesMessage = (TextView) convertView.findViewById(R.id.lblQesMessage);
-            ImageView imgQuestionImage1 = (ImageView) convertView.findViewById(R.id.imgQuestionImage1);
-            ImageView imgQuestionImage2 = (ImageView) convertView.findViewById(R.id.imgQuestionImage2);
-            LinearLayout divAnswer = (LinearLayout) convertView.findViewById(R.id.divAnswer);
-            TextView lblAnsDate = (TextView) convertView.findViewById(R.id.lblAnsDate);
-            TextView lblAnswer = (TextView) convertView.findViewById(R.id.lblAnswer);
-            ImageView imgAnswerImage = (ImageView) convertView.findViewById(R.id.imgAnswerImage);
+            TextView lblQusDate = convertView.findViewById(R.id.lblQusDate);
+            TextView lblQuestion = convertView.findViewById(R.id.lblQuestion);
+            TextView lblQesMessage = convertView.findViewById(R.id.lblQesMessage);
+            ImageView imgQuestionImage1 = convertView.findViewById(R.id.imgQuestionImage1);
+            ImageView imgQuestionImage2 = convertView.findViewById(R.id.imgQuestionImage2);
+            LinearLayout divAnswer = convertView.findViewById(R.id.divAnswer);
+            TextView lblAnsDate = convertView.findViewById(R.id.lblAnsDate);
+            TextView lblAnswer = convertView.findViewById(R.id.lblAnswer);
+            ImageView imgAnswerImage = convertView.findViewById(R.id.imgAnswerImage);
 
             lblQusDate.setText(AdapterList.get(position).getReqDate());
             lblQuestion.setText("Question : " + AdapterList.get(position).getQuestionType());

@@ -26,8 +26,8 @@ public class PhotoFullPopupWindow extends PopupWindow {
 
     public PhotoFullPopupWindow(Context context, int layout, View anchor, String url, Bitmap bitmap) {
         super(LayoutInflater.from(context).inflate(layout, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ImageView image = (ImageView) getContentView().findViewById(R.id.image);
-        final ProgressBar loading = (ProgressBar) getContentView().findViewById(R.id.loading);
+        ImageView image = getContentView().findViewById(R.id.image);
+        final ProgressBar loading = getContentView().findViewById(R.id.loading);
         View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
