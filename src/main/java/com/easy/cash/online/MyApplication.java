@@ -86,7 +86,6 @@ public class MyApplication extends MultiDexApplication {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData();
             GetData.GetClient(context, true).post(context, GetServices.GetUserData, entity, "application/json", new JsonHttpResponseHandler() {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     try {
@@ -218,7 +217,6 @@ public class MyApplication extends MultiDexApplication {
             } catch (Exception e) {
                 GetAPI = GetServices.GetCurrentDate + "kolkata";
             }
-            new GetData();
             GetData.GetClient(context, false).get(context, GetAPI, new JsonHttpResponseHandler() {
                 class RetryDateRequest implements Runnable {
                     RetryDateRequest() {

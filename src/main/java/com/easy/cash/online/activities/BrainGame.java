@@ -176,7 +176,7 @@ public class BrainGame extends AppCompatActivity implements View.OnClickListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData().GetClient(context, true).post(context, GetServices.GameWiseCoin, entity, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).post(context, GetServices.GameWiseCoin, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {
@@ -284,7 +284,7 @@ public class BrainGame extends AppCompatActivity implements View.OnClickListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData().GetClient(context, true).post(context, GetServices.GameWiseCredit, entity, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).post(context, GetServices.GameWiseCredit, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {

@@ -86,7 +86,6 @@ public class EarningHistory extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            new GetData();
             GetData.GetClient(context, true).post(context, GetServices.EarningHistory, params, "application/json", new JsonHttpResponseHandler() {
 
                 @Override

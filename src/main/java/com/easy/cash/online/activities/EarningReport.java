@@ -72,7 +72,6 @@ public class EarningReport extends AppCompatActivity {
 
         if (GetServices.GetNetworkStatusWithDialog(context)) {
 
-            new GetData();
             // A GET with no request parameters, sent with content type application/json.
             GetData.GetClient(context, true).get(context, GetServices.EarningReport, null, "application/json", new JsonHttpResponseHandler() {
 

@@ -126,7 +126,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData().GetClient(context, true).post(context, GetServices.GameWiseCoin, entity, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).post(context, GetServices.GameWiseCoin, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {
@@ -297,7 +297,7 @@ public class FlipCoin extends AppCompatActivity implements View.OnClickListener 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData().GetClient(context, true).post(context, GetServices.GameWiseCredit, entity, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).post(context, GetServices.GameWiseCredit, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {

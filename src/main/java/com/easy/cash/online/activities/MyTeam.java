@@ -99,8 +99,7 @@ public class MyTeam extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GetData getData = new GetData();
-            getData.GetClient(context, true).post(context, GetServices.GetMyTeam, entity, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).post(context, GetServices.GetMyTeam, entity, "application/json", new JsonHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();

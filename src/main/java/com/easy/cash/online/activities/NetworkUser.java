@@ -98,8 +98,7 @@ public class NetworkUser extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GetData getData = new GetData();
-            getData.GetClient(context, true).post(context, GetServices.GetMyTeam, entity, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).post(context, GetServices.GetMyTeam, entity, "application/json", new JsonHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();

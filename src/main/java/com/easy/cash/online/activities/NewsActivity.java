@@ -90,8 +90,7 @@ public class NewsActivity extends AppCompatActivity {
      */
     public void GetNewsHistory() {
         if (GetServices.GetNetworkStatusWithDialog(context)) {
-            GetData getData = new GetData();
-            getData.GetClient(context, true).get(context, GetServices.GetNotifications, null, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context, true).get(context, GetServices.GetNotifications, null, "application/json", new JsonHttpResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();

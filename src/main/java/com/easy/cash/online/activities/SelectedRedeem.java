@@ -168,7 +168,7 @@ public class SelectedRedeem extends AppCompatActivity implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            AsyncHttpClient client = new GetData().GetClient(context,true);
+            AsyncHttpClient client = GetData.GetClient(context,true);
             // Posts the JSON body as application/json to RedeemRequest.
             client.post(context, GetServices.RedeemRequest, entity, "application/json",new JsonHttpResponseHandler(){
                 @Override

@@ -194,7 +194,6 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
     //Web API
     public void GetSpinner(){
         if(GetServices.GetNetworkStatusWithDialog(context)){
-            new GetData();
             GetData.GetClient(context,true).get(context, GetServices.GetSpinnerCount,null, "application/json",
                     new JsonHttpResponseHandler() {
 
@@ -270,7 +269,6 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
                 entity = null;
             }
 
-            new GetData();
             GetData.GetClient(context,true).post(context, GetServices.SpinnerRequest,entity, "application/json",
                     new JsonHttpResponseHandler() {
 

@@ -220,7 +220,6 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData();
             GetData.GetClient(context, false).post(context, GetServices.UpdateProfile, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -164,7 +164,6 @@ public class VerifyEarn extends AppCompatActivity implements View.OnClickListene
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new GetData();
             GetData.GetClient(context, true).post(context, GetServices.AddParentReferCode, entity, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -105,8 +105,7 @@ public class AnswerFragment extends Fragment implements SwipeRefreshLayout.OnRef
      */
     public void GetAnswerHistory() {
         if (GetServices.GetNetworkStatusWithDialog(context)) {
-            GetData getData = new GetData();
-            AsyncHttpClient client = getData.GetClient(context, true);
+            AsyncHttpClient client = GetData.GetClient(context, true);
             client.get(context, GetServices.AnswerHelpSupport, null, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject responce) {

@@ -217,8 +217,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
                 requestParams.add("img1","");
                 requestParams.add("img2","");
             }
-            GetData getData = new GetData();
-            getData.GetClient(context,true).post(GetServices.HelpSupportRequest, requestParams, new JsonHttpResponseHandler() {
+            GetData.GetClient(context,true).post(GetServices.HelpSupportRequest, requestParams, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {
@@ -315,8 +314,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
     public void GetQueryType()
     {
         if(GetServices.GetNetworkStatusWithDialog(context)) {
-            GetData getData = new GetData();
-            getData.GetClient(context,true).get(context, GetServices.GetQueryType, null, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context,true).get(context, GetServices.GetQueryType, null, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {

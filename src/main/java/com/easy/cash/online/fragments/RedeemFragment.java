@@ -95,8 +95,7 @@ public class RedeemFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Nothing is requested when the network check fails, and a pulled refresh indicator is
         // cleared.
         if(GetServices.GetNetworkStatusWithDialog(context)) {
-            GetData getData = new GetData();
-            getData.GetClient(context,true).get(context, GetServices.RedeemPlans, null, "application/json", new JsonHttpResponseHandler() {
+            GetData.GetClient(context,true).get(context, GetServices.RedeemPlans, null, "application/json", new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {

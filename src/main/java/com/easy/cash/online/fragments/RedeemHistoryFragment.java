@@ -95,7 +95,6 @@ public class RedeemHistoryFragment extends Fragment implements SwipeRefreshLayou
     public void GetRedeemHistory() {
         // When offline, no request is sent and GetNet starts the 500 ms retry loop instead.
         if (GetServices.GetNetworkStatusWithDialog(context)) {
-            new GetData();
             // The spinner is shown in onStart and hidden in onFinish. Both failure callbacks only
             // show a toast, so the previous list stays on screen.
             GetData.GetClient(context, true).get(context, GetServices.UserRedeemHistory, null, "application/json", new JsonHttpResponseHandler() {
