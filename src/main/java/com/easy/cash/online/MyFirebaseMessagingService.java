@@ -3,6 +3,7 @@ package com.easy.cash.online;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -40,10 +41,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification fields are read only from the data payload. The counters below are updated
         // for every message, even one without data.
         if (remoteMessage.getData().size() != 0) {
-            String title = (String) remoteMessage.getData().get("title");
-            String body = (String) remoteMessage.getData().get("body");
-            String type = (String) remoteMessage.getData().get("type");
-            String clickAction = (String) remoteMessage.getData().get("click_action");
+            String title = remoteMessage.getData().get("title");
+            String body = remoteMessage.getData().get("body");
+            String type = remoteMessage.getData().get("type");
+            String clickAction = remoteMessage.getData().get("click_action");
             SendNotification(body, title, type, clickAction);
         }
         SaveData.setIsNotification(this, true);
@@ -54,18 +55,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mNotificationId++;
         NotificationUtils.isAppIsInBackground(getApplicationContext());
         NotificationManager notificationManager;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             notificationManager = getSystemService(NotificationManager.class);
         } else {
-            notificationManager = (NotificationManager) getSystemService("notification");
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // Any click_action other than "HelpAndSupport" (case-insensitive), or none, opens NewsActivity.
         Class<?> className = NewsActivity.class;
         if ("HelpAndSupport".equalsIgnoreCase(clickAction)) {
             className = HelpAndSupport.class;
         }
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri soundUri = RingtoneManager.getDefaultUri(2);
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationChannel mChannel;
         // Here the body is an image URL, fetched synchronously before posting. If the URL is
         // malformed or the download fails, the bitmap stays null and the notification is posted
@@ -85,17 +85,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 bitmap = null;
             }
             Intent intent = new Intent(this, className);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
-            // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setLargeIcon(bitmap).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setAutoCancel(true).setContentIntent(pIntent).setPriority(0);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // FLAG_ONE_SHOT: the intent can be sent only once.
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setLargeIcon(bitmap).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setAutoCancel(true).setContentIntent(pIntent).setPriority(NotificationCompat.PRIORITY_DEFAULT);
             // API 26+ needs a channel before notifying. Creating an existing channel ID again only
             // updates its name and description.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String name = getString(R.string.app_name);
-                // 3 is NotificationManager.IMPORTANCE_DEFAULT.
-                mChannel = new NotificationChannel(CHANNEL_ID, name, 3);
+                mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setDescription(getString(R.string.app_name));
                 notificationManager.createNotificationChannel(mChannel);
             }
@@ -103,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // notification is still posted.
             try {
                 RingtoneManager.getRingtone(getApplicationContext(), soundUri).play();
-                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(700);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -123,18 +121,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
                 bitmap = null;
             }
-            String finalVideoID = "https://www.youtube.com/watch?v=" + body;
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent("android.intent.action.VIEW", Uri.parse(finalVideoID)), 1073741824);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setLargeIcon(bitmap).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setAutoCancel(true).setContentIntent(contentIntent).setPriority(0);
-            if (Build.VERSION.SDK_INT >= 26) {
+            String videoUrl = "https://www.youtube.com/watch?v=" + body;
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)), PendingIntent.FLAG_ONE_SHOT);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setLargeIcon(bitmap).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap)).setAutoCancel(true).setContentIntent(contentIntent).setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channel_name = getString(R.string.app_name);
-                mChannel = new NotificationChannel(CHANNEL_ID, channel_name, 3);
+                mChannel = new NotificationChannel(CHANNEL_ID, channel_name, NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setDescription(getString(R.string.app_name));
                 notificationManager.createNotificationChannel(mChannel);
             }
             try {
                 RingtoneManager.getRingtone(getApplicationContext(), soundUri).play();
-                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(700);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -143,26 +141,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } else {
             // Plain text notification, also for a message without a type; the body is shown as the
             // content text.
-            NotificationCompat.Builder mBuilder1 = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(true).setPriority(0);
-            Intent _intent = new Intent(this, className);
-            _intent.addFlags(67108864);
-            // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so an existing matching
-            // PendingIntent keeps its identity but takes the new extras.
-            mBuilder1.setContentIntent(PendingIntent.getActivity(this, 0, _intent, 134217728));
-            if (Build.VERSION.SDK_INT >= 26) {
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(body).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            Intent intent = new Intent(this, className);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // FLAG_UPDATE_CURRENT: an existing matching PendingIntent keeps its identity but takes
+            // the new extras.
+            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String name = getString(R.string.app_name);
-                mChannel = new NotificationChannel(CHANNEL_ID, name, 3);
+                mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT);
                 mChannel.setDescription(getString(R.string.app_name));
                 notificationManager.createNotificationChannel(mChannel);
             }
             try {
                 RingtoneManager.getRingtone(getApplicationContext(), soundUri).play();
-                Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(700);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            notificationManager.notify(mNotificationId, mBuilder1.build());
+            notificationManager.notify(mNotificationId, mBuilder.build());
         }
     }
 }
