@@ -24,7 +24,6 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -59,7 +58,7 @@ public class MyApplication extends MultiDexApplication {
         handler = new Handler();
         GetToken();
         // Set to true on every process start.
-        SaveData.setFistTimeOpen(context, true);
+        SaveData.setFirstTimeOpen(context, true);
         GetCurrentDateJSONParse();
         IntentFilter filter = new IntentFilter();
         filter.addAction(android.content.Intent.ACTION_PACKAGE_ADDED);
@@ -76,7 +75,7 @@ public class MyApplication extends MultiDexApplication {
      * click limit. A null response, a JSON error or an HTTP failure retries after 500 ms. A
      * response with flag false only shows the server message and does not retry.
      */
-    public static void GeuUserData() {
+    public static void GetUserData() {
         if (GetServices.GetNetworkStatus(context)) {
             JSONObject JsonObjectBody = new JSONObject();
             StringEntity entity = null;
@@ -92,31 +91,29 @@ public class MyApplication extends MultiDexApplication {
                         if (response != null) {
                             if (response.getBoolean("flag")) {
                                 Fullscreen fullscreenOne;
-                                UserDateResponse userDateResponse = (UserDateResponse) new Gson().fromJson(response.toString(), UserDateResponse.class);
-                                List<Banner> bannerResponse = new ArrayList();
-                                bannerResponse = userDateResponse.getData().getBanner();
+                                UserDateResponse userDateResponse = new Gson().fromJson(response.toString(), UserDateResponse.class);
+                                List<Banner> bannerResponse = userDateResponse.getData().getBanner();
                                 if (bannerResponse != null) {
                                     // Only the first two banner entries are used; extra entries
                                     // are ignored.
                                     if (bannerResponse.size() >= 1) {
-                                        SaveData.setBannerOne(MyApplication.context, GetServices.GetAdID(((Banner) bannerResponse.get(0)).getKey1(), ((Banner) bannerResponse.get(0)).getKey2()));
+                                        SaveData.setBannerOne(MyApplication.context, GetServices.GetAdID(bannerResponse.get(0).getKey1(), bannerResponse.get(0).getKey2()));
                                     }
                                     if (bannerResponse.size() >= 2) {
-                                        SaveData.setBannerTwo(MyApplication.context, GetServices.GetAdID(((Banner) bannerResponse.get(1)).getKey1(), ((Banner) bannerResponse.get(1)).getKey2()));
+                                        SaveData.setBannerTwo(MyApplication.context, GetServices.GetAdID(bannerResponse.get(1).getKey1(), bannerResponse.get(1).getKey2()));
                                     }
                                 }
-                                List<Fullscreen> fullscreenResponse = new ArrayList();
-                                fullscreenResponse = userDateResponse.getData().getInterstitial();
+                                List<Fullscreen> fullscreenResponse = userDateResponse.getData().getInterstitial();
                                 if (fullscreenResponse != null) {
                                     // Each stored interstitial ID is followed by loading an ad for
                                     // that slot.
                                     if (fullscreenResponse.size() >= 1) {
-                                        fullscreenOne = (Fullscreen) fullscreenResponse.get(0);
+                                        fullscreenOne = fullscreenResponse.get(0);
                                         SaveData.setInterstitialOne(MyApplication.context, GetServices.GetAdID(fullscreenOne.getKey1(), fullscreenOne.getKey2()));
                                         GetServices.GetInterstitialAd1(MyApplication.context, new InterstitialAd(MyApplication.context));
                                     }
                                     if (fullscreenResponse.size() >= 2) {
-                                        fullscreenOne = (Fullscreen) fullscreenResponse.get(1);
+                                        fullscreenOne = fullscreenResponse.get(1);
                                         SaveData.setInterstitialTwo(MyApplication.context, GetServices.GetAdID(fullscreenOne.getKey1(), fullscreenOne.getKey2()));
                                         GetServices.GetInterstitialAd2(MyApplication.context, new InterstitialAd(MyApplication.context));
                                     }
@@ -159,7 +156,7 @@ public class MyApplication extends MultiDexApplication {
         // Polls every 500 ms with no limit until the network is up, then sends the request again.
         public void run() {
             if (GetServices.GetNetworkStatus(MyApplication.context)) {
-                MyApplication.GeuUserData();
+                MyApplication.GetUserData();
             } else {
                 MyApplication.handler.postDelayed(MyApplication.runnable, 500);
             }
@@ -202,17 +199,17 @@ public class MyApplication extends MultiDexApplication {
      */
     public static void GetCurrentDateJSONParse() {
         if (GetServices.GetNetworkStatus(context)) {
-            String countryName = "";
+            String timeZoneName = "";
             String GetAPI = "";
             try {
-                countryName = TimeZone.getDefault().getID();
+                timeZoneName = TimeZone.getDefault().getID();
                 // Keeps the part after the first "/": "Asia/Kolkata" gives "Kolkata". An ID
                 // without "/" makes indexOf return -1, so the whole ID is kept, e.g. "UTC".
-                countryName = countryName.substring(countryName.indexOf("/") + 1);
-                if (countryName.equals("")) {
+                timeZoneName = timeZoneName.substring(timeZoneName.indexOf("/") + 1);
+                if (timeZoneName.equals("")) {
                     GetAPI = GetServices.GetCurrentDate + "kolkata";
                 } else {
-                    GetAPI = GetServices.GetCurrentDate + countryName;
+                    GetAPI = GetServices.GetCurrentDate + timeZoneName;
                 }
             } catch (Exception e) {
                 GetAPI = GetServices.GetCurrentDate + "kolkata";
@@ -230,7 +227,7 @@ public class MyApplication extends MultiDexApplication {
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     if (response != null) {
                         String todayDate = "";
-                        DateResponse dateResponse = (DateResponse) new GsonBuilder().create().fromJson(response.toString(), DateResponse.class);
+                        DateResponse dateResponse = new GsonBuilder().create().fromJson(response.toString(), DateResponse.class);
                         if (dateResponse != null) {
                             // The timestamp is in seconds. Widening to long before multiplying
                             // avoids int overflow: 1700000000 × 1000 does not fit in an int. The

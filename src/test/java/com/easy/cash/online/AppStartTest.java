@@ -127,7 +127,7 @@ public class AppStartTest {
     public void launcherTakesASignedInUserThroughGetUserDataToTheDashboard() throws Exception {
         Activity main = Host.signIn("AppStartTest-launch");
         assertTrue(Host.until(() -> SaveData.getMaxClick(main) == 5));
-        // Sign-in stored them too (MyApplication.GeuUserData): clear them so that the splash has to.
+        // Sign-in stored them too (MyApplication.GetUserData): clear them so that the splash has to.
         SaveData.setBannerOne(main, "");
         SaveData.setBannerTwo(main, "");
         SaveData.setInterstitialOne(main, "");

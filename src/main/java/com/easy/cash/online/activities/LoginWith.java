@@ -238,9 +238,9 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
 
             if (account != null) {
-                String idToken = "", name = "", givenName = "", familyName = "", photoUrl = "", email = "";
+                String id = "", name = "", givenName = "", familyName = "", photoUrl = "", email = "";
                 if (account.getId() != null)
-                    idToken = account.getId();
+                    id = account.getId();
 
                 if (account.getDisplayName() != null)
                     name = account.getDisplayName();
@@ -257,7 +257,7 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
                 if (account.getEmail() != null)
                     email = account.getEmail();
 
-                SaveData.setID(context, idToken);
+                SaveData.setID(context, id);
                 SaveData.setName(context, name);
                 SaveData.setGivenName(context, givenName);
                 SaveData.setFamilyName(context, familyName);
@@ -283,9 +283,9 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
 
     public void handleSignInResult(GoogleSignInAccount account) {
         if (account != null) {
-            String idToken = "", name = "", givenName = "", familyName = "", photoUrl = "", email = "";
+            String id = "", name = "", givenName = "", familyName = "", photoUrl = "", email = "";
             if (account.getId() != null)
-                idToken = account.getId();
+                id = account.getId();
 
             if (account.getDisplayName() != null)
                 name = account.getDisplayName();
@@ -302,7 +302,7 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
             if (account.getEmail() != null)
                 email = account.getEmail();
 
-            SaveData.setID(context, idToken);
+            SaveData.setID(context, id);
             SaveData.setName(context, name);
             SaveData.setGivenName(context, givenName);
             SaveData.setFamilyName(context, familyName);
@@ -356,7 +356,7 @@ public class LoginWith extends AppCompatActivity implements View.OnClickListener
                                 SaveData.setLogin(context, true);
                                 SaveData.setLoginToken(context, response.getJSONObject("data").getString("token"));
                                 SaveData.setReferralCode(context, response.getJSONObject("data").getString("referral"));
-                                MyApplication.GeuUserData();
+                                MyApplication.GetUserData();
 
                                 finish();
                                 GetServices.NewIntent(context, MainActivity.class);

@@ -43,7 +43,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -203,13 +202,11 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
                     if (response != null) {
                         try {
                             if (response.getBoolean("flag")) {
-                                Response = new UserDateResponse();
                                 Response = new Gson().fromJson(response.toString(), UserDateResponse.class);
                                 // Only the first two entries are used and the rest are ignored. A
                                 // list with one entry updates only slot one, leaving any value
                                 // saved earlier in slot two.
-                                List<Banner> banner = new ArrayList<>();
-                                banner = Response.getData().getBanner();
+                                List<Banner> banner = Response.getData().getBanner();
                                 if (banner != null) {
                                     if (banner.size() >= 1) {
                                         SaveData.setBannerOne(context, GetServices.GetAdID(banner.get(0).getKey1(), banner.get(0).getKey2()));
@@ -218,8 +215,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
                                         SaveData.setBannerTwo(context, GetServices.GetAdID(banner.get(1).getKey1(), banner.get(1).getKey2()));
                                     }
                                 }
-                                List<Fullscreen> interstitial = new ArrayList<>();
-                                interstitial = Response.getData().getInterstitial();
+                                List<Fullscreen> interstitial = Response.getData().getInterstitial();
                                 if (interstitial != null) {
                                     if (interstitial.size() >= 1) {
                                         SaveData.setInterstitialOne(context, GetServices.GetAdID(interstitial.get(0).getKey1(), interstitial.get(0).getKey2()));
@@ -282,7 +278,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
      * The dialog cannot be cancelled, so OK is the only way out. OK closes this screen and opens
      * UserProfile.
      */
-    public void GameDialog(String Access) {
+    public void GameDialog(String message) {
         dialog = new Dialog(context, R.style.AppTheme_NoTitle_NoActionBar_FullScreen);
         dialog.setContentView(R.layout.app_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
@@ -294,7 +290,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
         Button btnOk = dialog.findViewById(R.id.btnOk);
         imgDialog.setImageResource(R.mipmap.ic_user);
         lblTitle.setText("Profile");
-        lblMessage.setText(Access);
+        lblMessage.setText(message);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -329,7 +325,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
      * is swallowed and the dialog is dismissed either way. The splash then stays open without
      * navigating.
      */
-    public void DisplayAlertMessage(final int cheint) {
+    public void DisplayAlertMessage(final int mode) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setTitle("Application Update Alert");
@@ -338,7 +334,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 try {
-                    if (cheint == 1) {
+                    if (mode == 1) {
                         final String url = Response.getData().getPackage().getUrl();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -359,7 +355,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
             }
         });
         // Only the soft update can be cancelled. The route depends on getLogin, not on the token.
-        if (cheint == 2) {
+        if (mode == 2) {
             alertDialogBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
@@ -384,7 +380,7 @@ public class SplashScreen extends AppCompatActivity implements GoogleApiClient.O
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 200:
+            case GetServices.REQUEST_PHONE_STATE:
                 try {
                     // Every result must be granted. An empty grantResults array, as from a
                     // cancelled request, leaves Condition false and counts as denied.

@@ -70,7 +70,7 @@ public class GetServices {
     public static final String AnswerHelpSupport = BaseURL + "AnswerHelpSupport";
 
     // SplashScreen.onRequestPermissionsResult handles this code.
-    private static final int REQUEST_PHONE_STATE = 200;
+    public static final int REQUEST_PHONE_STATE = 200;
     private static final int REQUEST_PHONE_NUMBERS = 201;
     private static final int REQUEST_READ_IMAGES = 202;
 

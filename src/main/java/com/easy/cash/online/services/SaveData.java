@@ -169,7 +169,7 @@ public class SaveData {
         Preferences(context).edit().putBoolean("IsNotification", value).apply();
     }
 
-    public static void setFistTimeOpen(Context context, boolean value) {
+    public static void setFirstTimeOpen(Context context, boolean value) {
         Preferences(context).edit().putBoolean("FistTimeOpen", value).apply();
     }
 
