@@ -29,7 +29,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -127,13 +126,11 @@ public class EarningHistory extends AppCompatActivity {
                             // only logged.
                             if (response.getBoolean("flag")) {
 
-                                AllEarningHistory = new ArrayList<>();
-                                EarningHistoryResponse hs = new EarningHistoryResponse();
                                 Gson gson = new Gson();
                                 // The whole response is mapped by Gson onto
                                 // EarningHistoryResponse. Each success builds a new adapter
                                 // instead of updating the old one.
-                                hs = gson.fromJson(response.toString(), EarningHistoryResponse.class);
+                                EarningHistoryResponse hs = gson.fromJson(response.toString(), EarningHistoryResponse.class);
                                 AllEarningHistory = hs.getData();
                                 adapter = new ListViewAdapter(AllEarningHistory, context);
                                 BindData.setAdapter(adapter);
@@ -162,9 +159,9 @@ public class EarningHistory extends AppCompatActivity {
         Context AdapterContext;
         List<EarningHistoryData> AdapterList;
 
-        public ListViewAdapter(List<EarningHistoryData> ohs, Context con) {
-            AdapterContext = con;
-            AdapterList = ohs;
+        public ListViewAdapter(List<EarningHistoryData> list, Context context) {
+            AdapterContext = context;
+            AdapterList = list;
         }
 
         @Override

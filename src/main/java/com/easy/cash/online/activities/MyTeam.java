@@ -90,9 +90,8 @@ public class MyTeam extends AppCompatActivity {
      */
     public void GetMyTeam() {
         if (GetServices.GetNetworkStatusWithDialog(context)) {
-            JSONObject jsonParams = null;
+            JSONObject jsonParams = new JSONObject();
             StringEntity entity = null;
-            jsonParams = new JSONObject();
             try {
                 jsonParams.put("user_id", "");
                 entity = new StringEntity(jsonParams.toString(), "UTF-8");
@@ -119,8 +118,7 @@ public class MyTeam extends AppCompatActivity {
                                     // The data is parsed only when flag is true. Otherwise the
                                     // server's message is shown and the current list is kept.
                                     if (response.getBoolean("flag")) {
-                                        MyTeamResponse myTeamResponse = new MyTeamResponse();
-                                        myTeamResponse = new Gson().fromJson(response.toString(), MyTeamResponse.class);
+                                        MyTeamResponse myTeamResponse = new Gson().fromJson(response.toString(), MyTeamResponse.class);
                                         AllMyTeam = myTeamResponse.getData();
                                         // A new adapter is built for each load, so the new rows
                                         // replace the old list instead of being merged into it.

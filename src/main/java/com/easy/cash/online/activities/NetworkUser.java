@@ -28,7 +28,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -89,9 +88,8 @@ public class NetworkUser extends AppCompatActivity {
      */
     public void GetNetwork(String UID) {
         if (GetServices.GetNetworkStatusWithDialog(context)) {
-            JSONObject jsonParams = null;
+            JSONObject jsonParams = new JSONObject();
             StringEntity entity = null;
-            jsonParams = new JSONObject();
             try {
                 jsonParams.put("user_id", UID);
                 entity = new StringEntity(jsonParams.toString(), "UTF-8");
@@ -116,8 +114,6 @@ public class NetworkUser extends AppCompatActivity {
                             // A body with flag true is parsed and bound here. Flag false (an
                             // unknown member) has no data and keeps the list shown.
                             if (response != null && response.optBoolean("flag")) {
-                                AllData = new ArrayList<>();
-                                Response = new MyTeamResponse();
                                 Response = new GsonBuilder().create().fromJson(response.toString(), MyTeamResponse.class);
                                 AllData = Response.getData();
                                 adapter = new ListViewAdapter(AllData, context);

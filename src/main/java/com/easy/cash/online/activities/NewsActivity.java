@@ -35,7 +35,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -111,9 +110,7 @@ public class NewsActivity extends AppCompatActivity {
                                     // server's message is shown and the current list stays.
                                     if (response.getBoolean("flag")) {
 
-                                        AllNewsHistory = new ArrayList<>();
-                                        NewsResponse NData = new NewsResponse();
-                                        NData = new Gson().fromJson(response.toString(), NewsResponse.class);
+                                        NewsResponse NData = new Gson().fromJson(response.toString(), NewsResponse.class);
                                         AllNewsHistory = NData.getData();
                                         adapter = new ListViewAdapter(AllNewsHistory, context);
                                         BindData.setAdapter(adapter);

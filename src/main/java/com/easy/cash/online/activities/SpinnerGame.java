@@ -47,7 +47,7 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
     //////////////////// Dialog /////////////////
 
     ///// If Press back in dialog ///
-    Handler handler_dame;
+    Handler handler_new_game;
 
     @BindView(R.id.divMain)
     RelativeLayout divMain;
@@ -84,7 +84,7 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
         ButterKnife.bind(this);
         context = this;
 
-        handler_dame = new Handler();
+        handler_new_game = new Handler();
         IsBackPress=false;
         TotalSpin=0;
         CompleteSpin=0;
@@ -370,7 +370,7 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
                 }
                 if(Coin!=0){
                     GetServices.ShowProgressDialog(context,"Please wait....");
-                    handler_dame.postDelayed(runnable_dame, 3000);
+                    handler_new_game.postDelayed(runnable_new_game, 3000);
                 }
             }
 
@@ -412,13 +412,13 @@ public class SpinnerGame extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         IsBackPress=true;
-        handler_dame.removeCallbacks(runnable_dame);
+        handler_new_game.removeCallbacks(runnable_new_game);
         finish();
         super.onBackPressed();
     }
 
     //Runnable
-    public Runnable runnable_dame = new Runnable () {
+    public Runnable runnable_new_game = new Runnable () {
         @Override
         public void run() {
             GetServices.HideProgressDialog();

@@ -112,7 +112,7 @@ public class TodayOffer extends AppCompatActivity implements View.OnClickListene
         }
     }
 
-    public void GameDialogComplete(String Access) {
+    public void GameDialogComplete(String message) {
         dialog = new Dialog(context, R.style.AppTheme_NoTitle_NoActionBar_FullScreen);
         dialog.setContentView(R.layout.app_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
@@ -124,7 +124,7 @@ public class TodayOffer extends AppCompatActivity implements View.OnClickListene
         Button btnOk = dialog.findViewById(R.id.btnOk);
         imgDialog.setImageResource(R.drawable.todays_offer);
         lblTitle.setText("Completed");
-        lblMessage.setText(Access);
+        lblMessage.setText(message);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -274,10 +274,10 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Full-screen, non-cancelable dialog showing amount as its message. OK is the only way out and
+     * Full-screen, non-cancelable dialog showing the given message. OK is the only way out and
      * leads to MainActivity.
      */
-    public void GameDialogComplete(String amount) {
+    public void GameDialogComplete(String message) {
         dialog = new Dialog(context, R.style.AppTheme_NoTitle_NoActionBar_FullScreen);
         dialog.setContentView(R.layout.app_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#AA1C1C1C")));
@@ -289,7 +289,7 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
         Button btnOk = dialog.findViewById(R.id.btnOk);
         imgDialog.setImageResource(R.mipmap.ic_redeem);
         lblTitle.setText("Update Profile");
-        lblMessage.setText(amount);
+        lblMessage.setText(message);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
