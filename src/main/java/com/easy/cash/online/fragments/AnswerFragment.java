@@ -36,7 +36,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -62,7 +61,7 @@ public class AnswerFragment extends Fragment implements SwipeRefreshLayout.OnRef
     @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    List<AnswerData> AllEarningHistory;
+    List<AnswerData> AllAnswerHistory;
 
 
     /**
@@ -108,24 +107,22 @@ public class AnswerFragment extends Fragment implements SwipeRefreshLayout.OnRef
             AsyncHttpClient client = GetData.GetClient(context, true);
             client.get(context, GetServices.AnswerHelpSupport, null, "application/json", new JsonHttpResponseHandler() {
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, JSONObject responce) {
-                    if (responce != null) {
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    if (response != null) {
                         try {
                             // A missing "flag", or a missing "message" on the false branch, throws
                             // JSONException. That exception is only logged, so the list keeps its
                             // previous contents. A null body is ignored in the same way.
-                            if (responce.getBoolean("flag")) {
-                                AllEarningHistory = new ArrayList<>();
-                                AnswerResponse rsp = new AnswerResponse();
+                            if (response.getBoolean("flag")) {
                                 Gson gson = new Gson();
-                                rsp = gson.fromJson(responce.toString(), AnswerResponse.class);
+                                AnswerResponse rsp = gson.fromJson(response.toString(), AnswerResponse.class);
                                 // The whole list is swapped for a fresh adapter, so rows are never
                                 // merged with earlier results.
-                                AllEarningHistory = rsp.getData();
-                                adapter = new ListViewAdapter(AllEarningHistory, context);
+                                AllAnswerHistory = rsp.getData();
+                                adapter = new ListViewAdapter(AllAnswerHistory, context);
                                 BindData.setAdapter(adapter);
                             } else {
-                                GetServices.ShowToast(context, responce.getString("message"));
+                                GetServices.ShowToast(context, response.getString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -149,7 +146,7 @@ public class AnswerFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, Throwable arg3, JSONObject errorResponse) {
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     GetServices.ShowToast(context, "Oops!!! Please try again");
                 }
 
@@ -192,8 +189,8 @@ public class AnswerFragment extends Fragment implements SwipeRefreshLayout.OnRef
         Context AdapterContext;
         List<AnswerData> AdapterList;
 
-        public ListViewAdapter(List<AnswerData> AdapterList, Context context1) {
-            AdapterContext = context1;
+        public ListViewAdapter(List<AnswerData> AdapterList, Context AdapterContext) {
+            this.AdapterContext = AdapterContext;
             this.AdapterList = AdapterList;
         }
 

@@ -45,7 +45,6 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -280,12 +279,12 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
      */
     public class SpinnerAdapter extends ArrayAdapter<QueryTypeData> {
         public int mResource;
-        LayoutInflater flater;
+        LayoutInflater inflater;
         List<QueryTypeData> AdapterList;
         public SpinnerAdapter(Activity context, int resource, int textViewResourceId, List<QueryTypeData> objects) {
             super(context, resource, textViewResourceId, objects);
             mResource = resource;
-            flater = context.getLayoutInflater();
+            inflater = context.getLayoutInflater();
             AdapterList = objects;
         }
 
@@ -301,7 +300,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
         }
 
         private View createItemView(int position, View convertView, ViewGroup parent){
-            final View view = flater.inflate(mResource, parent, false);
+            final View view = inflater.inflate(mResource, parent, false);
             TextView txt = view.findViewById(R.id.lblType);
             txt.setText(AdapterList.get(position).getName());
             return view;
@@ -321,9 +320,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
                         try {
                             if (response.getBoolean("flag"))
                             {
-                                QueryTypeResponse queryTypeResponse = new QueryTypeResponse();
-                                queryTypeResponse = new Gson().fromJson(response.toString(),QueryTypeResponse.class);
-                                AllQueryType = new ArrayList<>();
+                                QueryTypeResponse queryTypeResponse = new Gson().fromJson(response.toString(),QueryTypeResponse.class);
                                 // Replaces the list with the server's data, then inserts the
                                 // placeholder at index 0. For example, 3 server types give 4
                                 // spinner rows, and the real types sit at positions 1 to 3.
@@ -420,7 +417,6 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
                         cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        String picturePath = cursor.getString(column_index);
                         SelectedFile1 = new File(cursor.getString(column_index));
                         Glide.with(context).load(SelectedFile1).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).fitCenter()).into(imgOne);
                     } catch (Exception e) {
@@ -445,7 +441,6 @@ public class QueryFragment extends Fragment implements View.OnClickListener {
                         cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
-                        String picturePath = cursor.getString(column_index);
                         SelectedFile2 = new File(cursor.getString(column_index));
                         Glide.with(context).load(SelectedFile2).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).fitCenter()).into(imgSecond);
                     } catch (Exception e) {

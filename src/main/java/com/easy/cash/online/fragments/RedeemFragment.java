@@ -32,7 +32,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -75,9 +74,7 @@ public class RedeemFragment extends Fragment implements SwipeRefreshLayout.OnRef
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped plan reaches the next screen through the static field
-                // SelectedRedeem.SelectedRedeem. The new RedeemData is replaced at once by the
-                // list item.
-                SelectedRedeem.SelectedRedeem = new RedeemData();
+                // SelectedRedeem.SelectedRedeem.
                 SelectedRedeem.SelectedRedeem = RedeemList.get(position);
                 GetServices.NewIntent(context,SelectedRedeem.class);
                 // Applies the custom enter and exit animations to this screen change.
@@ -104,9 +101,7 @@ public class RedeemFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             {
                                 // Every successful load replaces the list and builds a new
                                 // adapter, so a refresh shows only the latest data.
-                                RedeemList = new ArrayList<>();
-                                RedeemResponse redeemResponse = new RedeemResponse();
-                                redeemResponse = new Gson().fromJson(response.toString(), RedeemResponse.class);
+                                RedeemResponse redeemResponse = new Gson().fromJson(response.toString(), RedeemResponse.class);
                                 RedeemList = redeemResponse.getData();
                                 adapter = new GridViewAdapter(RedeemList,context);
                                 BindData.setAdapter(adapter);

@@ -32,7 +32,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -107,12 +106,10 @@ public class RedeemHistoryFragment extends Fragment implements SwipeRefreshLayou
                             // adapter. A missing flag or message key throws JSONException, which
                             // is only logged.
                             if (response.getBoolean("flag")) {
-                                AllRedeemHistory = new ArrayList<>();
-                                RedeemHistoryResponse redeemHistoryResponse = new RedeemHistoryResponse();
                                 Gson gson = new Gson();
                                 // The full response is parsed again with Gson. Every successful
                                 // load builds a new list and adapter, replacing the old ones.
-                                redeemHistoryResponse = gson.fromJson(response.toString(), RedeemHistoryResponse.class);
+                                RedeemHistoryResponse redeemHistoryResponse = gson.fromJson(response.toString(), RedeemHistoryResponse.class);
                                 AllRedeemHistory = redeemHistoryResponse.getData();
                                 adapter = new ListViewAdapter(AllRedeemHistory, context);
                                 BindData.setAdapter(adapter);
